@@ -24,25 +24,33 @@ public class TTAdNative {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
+    private interface ErrorListener {
+        void onError(int code, String message);
+    }
+
     TTAdNative() {}
 
-    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+    /** Reports to the listener why the SDK refuses the slot; false when it takes it. */
+    private static boolean refused(AdSlot adSlot, ErrorListener listener) {
         if (!TTAdSdk.isInitialized()) {
             listener.onError(ERR_NOT_INITIALIZED, "sdk not initialized");
         } else if (adSlot.getCodeId() == null || adSlot.getCodeId().isEmpty()) {
             listener.onError(ERR_NO_CODE_ID, "empty code id");
         } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+        if (!refused(adSlot, listener::onError)) {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
             listener.onRewardVideoCached();
         }
     }
 
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        if (!TTAdSdk.isInitialized()) {
-            listener.onError(ERR_NOT_INITIALIZED, "sdk not initialized");
-        } else if (adSlot.getCodeId() == null || adSlot.getCodeId().isEmpty()) {
-            listener.onError(ERR_NO_CODE_ID, "empty code id");
-        } else {
+        if (!refused(adSlot, listener::onError)) {
             List<TTFeedAd> ads = new ArrayList<TTFeedAd>();
             for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
                 ads.add(new TTFeedAd());
