@@ -70,8 +70,8 @@ public class TTAdWrapper {
   }
 
   /**
-   * Returns null when json cannot be parsed. A missing "codeId" or a wrongly typed optional field
-   * throws to the caller instead.
+   * Json that cannot be parsed, a missing "codeId" or a wrongly typed optional field throws to the
+   * caller.
    */
   private AdSlot getAdSlot(String json) throws JSONException {
     JSONObject jsonObj;
@@ -79,7 +79,7 @@ public class TTAdWrapper {
       jsonObj = new JSONObject(json);
     } catch (JSONException e) {
       e.printStackTrace();
-      return null;
+      throw e;
     }
 
     AdSlot.Builder builder = new AdSlot.Builder();
@@ -354,7 +354,7 @@ public class TTAdWrapper {
   }
   
   public Err showAd(String adType, String usrData) {
-    if (!hasAvailableAd(adType)) {
+    if (TTAdTypes.REWARDVIDEOAD.equals(adType) && !hasAvailableAd(adType)) {
       return Err.NoAdAvailable;
     }
     if (TTAdTypes.REWARDVIDEOAD.equals(adType)) {
