@@ -11,9 +11,9 @@ public class AppLogBridge {
     /**
      * Expects a JSON object string with keys appName, channel and an integer aid.
      */
-    public static void initSdk(String str) {
+    public static void initSdk(String json) {
         try {
-            JSONObject jo = new JSONObject(str);
+            JSONObject jo = new JSONObject(json);
             final String appName = jo.getString("appName");
             final String channel = jo.getString("channel");
             final int aid = jo.getInt("aid");

@@ -18,11 +18,10 @@ public class TTAdBridge {
     }
 
     /**
-     * The argument is passed through as the ad type. The result is {"status":200} when an ad is
-     * queued for that type, otherwise {"status":404}.
+     * The result is {"status":200} when an ad is queued for adType, otherwise {"status":404}.
      */
-    public static String hasAd(String json) {
-        boolean hasAd = TTAdWrapper.getInstance().hasAvailableAd(json);
+    public static String hasAd(String adType) {
+        boolean hasAd = TTAdWrapper.getInstance().hasAvailableAd(adType);
         JSONObject ret = new JSONObject();
         try {
             ret.put("status", hasAd ? 200 : 404);
@@ -56,8 +55,8 @@ public class TTAdBridge {
      * Returns null only when the ad was handed over for display; every other outcome returns a
      * JSON string.
      */
-    public static String showAd(String json, String usrData) {
-        TTAdWrapper.Err err = TTAdWrapper.getInstance().showAd(json, usrData);
+    public static String showAd(String adType, String usrData) {
+        TTAdWrapper.Err err = TTAdWrapper.getInstance().showAd(adType, usrData);
         if (TTAdWrapper.Err.Success == err) {
             return null;
         }
