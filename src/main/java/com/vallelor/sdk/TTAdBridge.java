@@ -24,10 +24,11 @@ public class TTAdBridge {
         boolean hasAd = TTAdWrapper.getInstance().hasAvailableAd(adType);
         JSONObject ret = new JSONObject();
         try {
-            ret.put("status", hasAd ? 200 : 404);
+            ret.put(BridgeResult.STATUS,
+                    hasAd ? BridgeResult.RESULT_TRUE : BridgeResult.RESULT_FALSE);
         } catch (JSONException e) {
             try {
-                ret.put("excMsg", Utility.getStackTrace(e));
+                ret.put(BridgeResult.EXC_MSG, Utility.getStackTrace(e));
             } catch (JSONException e2) { }
         }
         return ret.toString();
@@ -45,7 +46,7 @@ public class TTAdBridge {
             }
         } catch (JSONException e) {
             try {
-                ret.put("excMsg", Utility.getStackTrace(e));
+                ret.put(BridgeResult.EXC_MSG, Utility.getStackTrace(e));
             } catch (JSONException e2) { }
         }
         return ret.toString();
