@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class TTAdWrapper {
   // Lazy holder for the singleton instance.
-  private static class _Builder {
+  private static class InstanceHolder {
     /**
      * Created on the first getInstance call; JVM class initialization runs once, even across
      * threads.
@@ -85,8 +85,7 @@ public class TTAdWrapper {
     AdSlot.Builder builder = new AdSlot.Builder();
     builder.setCodeId(jsonObj.getString("codeId"));
 
-    // Any value other than "vertical", including a missing key, maps to 1 only for "vertical" and
-    // 2 otherwise.
+    // "vertical", or a missing key, maps to 1; any other value maps to 2.
     String orientation = jsonObj.optString("orientation", "vertical");
     if ("vertical".equals(orientation)) {
       builder.setOrientation(1);
@@ -289,19 +288,18 @@ public class TTAdWrapper {
         TTAdWrapper.this.onAdPlayEvent(jsonObj);
       }
     });
-    final TTRewardVideoAd playAd = item.mAd;
     // The listener is attached before display is posted, so the first events are not missed.
     // Display runs on the UI thread.
     UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        playAd.showRewardVideoAd(UnityPlayer.currentActivity);
+        item.mAd.showRewardVideoAd(UnityPlayer.currentActivity);
       }
     });
   }
 
   public static TTAdWrapper getInstance() {
-    return TTAdWrapper._Builder.instance;
+    return TTAdWrapper.InstanceHolder.instance;
   }
 
   public void requestPermission() {
@@ -377,7 +375,7 @@ public class TTAdWrapper {
   public void loadFeedAd(AdSlot adSlot) {
     getAdNative().loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
       @Override
-      public void onError(int i, String s) {
+      public void onError(int code, String message) {
       }
 
       @Override
@@ -392,14 +390,14 @@ public class TTAdWrapper {
     getAdNative().loadRewardVideoAd(
         adSlot, new TTAdNative.RewardVideoAdListener() {
           @Override
-          public void onError(int i, String s) {
+          public void onError(int code, String message) {
             JSONObject jsonObj = new JSONObject();
             try {
               jsonObj.put(TTAdWrapper.JSON_KEY_LISTENER,"RewardVideoAdListener");
               jsonObj.put(TTAdWrapper.JSON_KEY_FUNC, "onError");
               jsonObj.put(TTAdWrapper.JSON_KEY_AD_CODEID, adCodeId);
-              jsonObj.put(TTAdWrapper.JSON_KEY_ERR_CODE, i);
-              jsonObj.put(TTAdWrapper.JSON_KEY_ERR_MSG, s);
+              jsonObj.put(TTAdWrapper.JSON_KEY_ERR_CODE, code);
+              jsonObj.put(TTAdWrapper.JSON_KEY_ERR_MSG, message);
               if (adTag != null) {
                 jsonObj.put(TTAdWrapper.JSON_KEY_AD_TAG, adTag);
               }
